@@ -322,8 +322,8 @@ public class DBUsers {
 
 		// construct USERS table update statement
 		StringBuffer strBuffer = new StringBuffer ("update users set ");
-		strBuffer.append ("lastName = ?, ");
-		strBuffer.append ("firstName = ?, ");
+		strBuffer.append ("last_name = ?, ");
+		strBuffer.append ("first_name = ?, ");
 		strBuffer.append ("email = ?, ");
 		strBuffer.append ("company = ?, ");
 		strBuffer.append ("address1 = ?, ");

@@ -1,0 +1,1 @@
+<% response.sendRedirect(new com.lorrevio.common.utils.SessionManagement().getHomeURL(request)); %>
