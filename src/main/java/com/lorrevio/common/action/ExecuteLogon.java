@@ -40,6 +40,7 @@ public class ExecuteLogon extends Action {
 			if (request.isSecure() == false) {
 				properTransport = false;
 				request.setAttribute(Constants.ERROR_MESSAGE, "The request did not come through a secure HTTPS channel.");
+				connMgr.freeConnection("oracle", conn);
 				return mapping.getInputForward();
 			}
 		}
@@ -58,7 +59,11 @@ public class ExecuteLogon extends Action {
 					logonSuccess = true;
 					
 					// 	store username and roles in the session
-					HttpSession session = request.getSession(true);
+					// a session made before the logon is dropped, so that its id is not the one logged on
+					HttpSession session = request.getSession(false);
+					if (session != null) {
+						session.invalidate();
+					}
 					session = request.getSession(true);
 					session.setAttribute(Constants.SESSION_USER_NAME, username);
 					

@@ -5,7 +5,6 @@ import com.lorrevio.common.utils.ResourceReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -57,19 +56,5 @@ public class DBManager {
 			pools.put(name, idle);
 		}
 		idle.add(conn);
-	}
-
-	public synchronized void release() {
-		Enumeration e = pools.elements();
-		while (e.hasMoreElements()) {
-			Vector idle = (Vector) e.nextElement();
-			for (int i = 0; i < idle.size(); i++) {
-				try {
-					((Connection) idle.get(i)).close();
-				} catch (SQLException ignore) {
-				}
-			}
-			idle.clear();
-		}
 	}
 }

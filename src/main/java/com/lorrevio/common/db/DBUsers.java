@@ -362,7 +362,7 @@ public class DBUsers {
 	throws SQLException
 	{
 		/* Checks for user and verifies password */
-		String dbpassword = new String();
+		String dbpassword = null;
 		String SQLString = new String("select password from users "
 										+ "where username = ?");
 		boolean result = false;
@@ -400,7 +400,7 @@ public class DBUsers {
 		try{
 			result = checkUser(conn, username, password);
 		}finally{
-			connMgr.release();
+			connMgr.freeConnection("oracle", conn);
 		}
 		return result;
 	}
@@ -462,7 +462,7 @@ public class DBUsers {
 		try{
 			user_id = getUserId (conn, username);
 		}finally{
-			connMgr.release();
+			connMgr.freeConnection("oracle", conn);
 		}
 		return user_id;
 	}

@@ -6,6 +6,8 @@ import static org.mockito.Mockito.*;
 import com.lorrevio.common.Constants;
 import com.lorrevio.common.db.DBManager;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Collections;
@@ -57,7 +59,10 @@ public class ExecuteLogonTest {
 	@Test
 	public void rightPasswordLogsOn() throws Exception {
 		when(request.getParameter("password")).thenReturn("secret");
+		HttpSession beforeLogon = mock(HttpSession.class);
+		when(request.getSession(false)).thenReturn(beforeLogon);
 		assertSame(success, new ExecuteLogon().execute(mapping, null, request, null));
+		verify(beforeLogon).invalidate();
 		verify(session).setAttribute(Constants.SESSION_USER_NAME, "junit_logon");
 		verify(session).setAttribute(Constants.SESSION_USER_ROLES,
 			new HashSet(Collections.singleton(Constants.ROLE_HOSTING_ADMIN)));
@@ -69,5 +74,27 @@ public class ExecuteLogonTest {
 		assertSame(logonError, new ExecuteLogon().execute(mapping, null, request, null));
 		verify(request).setAttribute(Constants.ERROR_MESSAGE, "Invalid Username/Password combination.");
 		verifyNoInteractions(session);
+	}
+
+	@Test
+	public void plainRequestIsRefusedWhenHttpsIsRequired() throws Exception {
+		// read before the prog.properties of the main classes
+		File settings = new File("target/test-classes/prog.properties");
+		FileWriter out = new FileWriter(settings);
+		out.write("useSSL=yes\n");
+		out.close();
+		Connection pooled = connMgr.getConnection("oracle");
+		connMgr.freeConnection("oracle", pooled);
+		try {
+			new ExecuteLogon().execute(mapping, null, request, null);
+		} finally {
+			settings.delete();
+		}
+		verify(request).setAttribute(Constants.ERROR_MESSAGE, "The request did not come through a secure HTTPS channel.");
+		verifyNoInteractions(session);
+		// the connection taken for the logon is back in the pool
+		Connection again = connMgr.getConnection("oracle");
+		connMgr.freeConnection("oracle", again);
+		assertSame(pooled, again);
 	}
 }

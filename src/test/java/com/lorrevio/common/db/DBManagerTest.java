@@ -11,21 +11,14 @@ import org.junit.Test;
 public class DBManagerTest {
 
 	@Test
-	public void freedConnectionIsHandedOutAgainUntilReleased() throws Exception {
+	public void freedConnectionIsHandedOutAgain() throws Exception {
 		DBManager connMgr = DBManager.getInstance();
 		assertSame(connMgr, DBManager.getInstance());
 		Connection conn = connMgr.getConnection("oracle");
 		assertNotNull(conn);
 		connMgr.freeConnection("oracle", conn);
 		assertSame(conn, connMgr.getConnection("oracle"));
-
 		connMgr.freeConnection("oracle", conn);
-		connMgr.release();
-		assertTrue(conn.isClosed());
-		Connection fresh = connMgr.getConnection("oracle");
-		assertNotSame(conn, fresh);
-		assertFalse(fresh.isClosed());
-		connMgr.freeConnection("oracle", fresh);
 	}
 
 	@Test

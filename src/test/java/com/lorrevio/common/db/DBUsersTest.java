@@ -70,7 +70,7 @@ public class DBUsersTest {
 	public void registerAndCheckCredentials() throws Exception {
 		assertTrue(users.checkUser(conn, USER, "secret"));
 		assertFalse(users.checkUser(conn, USER, "wrong"));
-		assertTrue(users.checkUser(USER, "secret"));
+		assertFalse(users.checkUser(conn, "junit_nobody", ""));
 		assertTrue(users.checkUser(conn, USER));
 		assertFalse(users.checkUser(conn, "junit_nobody"));
 		assertFalse(users.firstUser(conn));
@@ -106,7 +106,14 @@ public class DBUsersTest {
 	public void lookUpUsers() throws Exception {
 		int id = users.getUserId(conn, USER);
 		assertTrue(id > 0);
+		Connection pooled = connMgr.getConnection("oracle");
+		connMgr.freeConnection("oracle", pooled);
 		assertEquals(id, users.getUserId(USER));
+		assertTrue(users.checkUser(USER, "secret"));
+		// both hand the pool's connection back to it
+		Connection again = connMgr.getConnection("oracle");
+		connMgr.freeConnection("oracle", again);
+		assertSame(pooled, again);
 		assertEquals(USER, users.getUsername(conn, id));
 		assertEquals(USER, users.getUsername(id));
 		assertEquals("Acme", users.getCompanyName(id));

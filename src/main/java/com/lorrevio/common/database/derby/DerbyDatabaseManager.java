@@ -1,7 +1,10 @@
 package com.lorrevio.common.database.derby;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
 import javax.sql.PooledConnection;
 
 import org.apache.derby.jdbc.EmbeddedConnectionPoolDataSource;
@@ -19,6 +22,18 @@ public class DerbyDatabaseManager {
 		if (ds != null) {
 			PooledConnection pConn = ds.getPooledConnection();
 			if (pConn != null) {
+				// the physical connection is closed when its logical connection is
+				pConn.addConnectionEventListener(new ConnectionEventListener() {
+					public void connectionClosed(ConnectionEvent event) {
+						try {
+							((PooledConnection) event.getSource()).close();
+						} catch (SQLException e) {
+						}
+					}
+
+					public void connectionErrorOccurred(ConnectionEvent event) {
+					}
+				});
 				conn = pConn.getConnection();
 			}
 		}

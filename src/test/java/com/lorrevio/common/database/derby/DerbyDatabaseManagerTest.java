@@ -23,5 +23,15 @@ public class DerbyDatabaseManagerTest {
 		stmt.close();
 		DerbyDatabaseManager.closeConnection(conn);
 		assertTrue(conn.isClosed());
+
+		// the closed connection holds no transaction any more, only the new one does
+		conn = DerbyDatabaseManager.getConnection("target/derby", "junitdb");
+		stmt = conn.createStatement();
+		rset = stmt.executeQuery("select count(*) from syscs_diag.transaction_table");
+		rset.next();
+		assertEquals(1, rset.getInt(1));
+		rset.close();
+		stmt.close();
+		DerbyDatabaseManager.closeConnection(conn);
 	}
 }
