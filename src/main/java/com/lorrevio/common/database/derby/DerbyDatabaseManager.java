@@ -26,7 +26,7 @@ public class DerbyDatabaseManager {
 				pConn.addConnectionEventListener(new ConnectionEventListener() {
 					public void connectionClosed(ConnectionEvent event) {
 						try {
-							((PooledConnection) event.getSource()).close();
+							pConn.close();
 						} catch (SQLException e) {
 						}
 					}
