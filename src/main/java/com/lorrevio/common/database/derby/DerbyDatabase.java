@@ -31,10 +31,6 @@ public class DerbyDatabase {
 				ds = makeEmbeddedConnectionPoolDataSource(dbname, true);
 			}
 		} catch (Throwable t) {
-			try {
-				throw new Exception(t);
-			} catch (Exception e) {
-			}
 		}
 		
 		return ds;
