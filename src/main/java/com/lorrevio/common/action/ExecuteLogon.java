@@ -33,12 +33,10 @@ public class ExecuteLogon extends Action {
 		app.readFile("/prog.properties");
 		String useSSL = app.getProperty("useSSL");
 		boolean logonSuccess = false; // boolean for login outcome
-		boolean properTransport = true; // set to true if useSSL == "no" or secure request came through
 		
 		// Return error if SSL is required but connection not secure
 		if (useSSL != null && useSSL.equalsIgnoreCase("yes")) {
 			if (request.isSecure() == false) {
-				properTransport = false;
 				request.setAttribute(Constants.ERROR_MESSAGE, "The request did not come through a secure HTTPS channel.");
 				connMgr.freeConnection("oracle", conn);
 				return mapping.getInputForward();
@@ -47,7 +45,6 @@ public class ExecuteLogon extends Action {
 		
 		// Execute the user logon operation
 		HashSet userRoles = null;
-		String userRoleReq = null;
 		String username = request.getParameter("username");
 		String password = request.getParameter("password");
 		
@@ -68,7 +65,6 @@ public class ExecuteLogon extends Action {
 					session.setAttribute(Constants.SESSION_USER_NAME, username);
 					
 					// create and store roles set
-					userRoles = null;
 					DBUserRoles dbUserRoles = new DBUserRoles();
 					userRoles = dbUserRoles.getUserRoles(conn, username);
 					session.setAttribute(Constants.SESSION_USER_ROLES, userRoles);

@@ -13,9 +13,6 @@ public class DBUserRoles {
 		DBManager connMgr = DBManager.getInstance();
 		Connection conn = connMgr.getConnection("oracle");
 		HashSet userRoles = new HashSet();
-
-		PreparedStatement preStmt = null;
-		ResultSet rset = null;
 		
 		try {
 			userRoles = getUserRoles(conn, username);
@@ -56,9 +53,6 @@ public class DBUserRoles {
 		DBManager connMgr = DBManager.getInstance();
 		Connection conn = connMgr.getConnection("oracle");
 		Vector users = new Vector();
-		
-		PreparedStatement preStmt = null;
-		ResultSet rset = null;
 		
 		try {
 			users = getUsersWithRoles(conn, role_name);

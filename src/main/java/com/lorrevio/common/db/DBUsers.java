@@ -234,7 +234,6 @@ public class DBUsers {
 	public void insert( HttpServletRequest request, Connection conn )
 	throws SQLException {
 
-		int reg_status = 0;
 		ResourceReader app = new ResourceReader();
 
 		PreparedStatement preStmt = null;
@@ -301,8 +300,6 @@ public class DBUsers {
 	public void update( HttpServletRequest request, Connection conn)
 	throws SQLException,ClassNotFoundException
 	{
-		int reg_status = 0;
-
 		// get input values
 
 		HttpSession session = request.getSession(true);
@@ -432,7 +429,6 @@ public class DBUsers {
 		/* Fetch the id of 'username' */
 		int user_id = 0;
 		String SQLString = new String("select id from users " + "where username = ?");
-		boolean result = false;
 		PreparedStatement preStmt = null;
 		ResultSet rset = null;
 		try {
